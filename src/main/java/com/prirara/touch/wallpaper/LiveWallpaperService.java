@@ -31,7 +31,7 @@ implements SharedPreferences.OnSharedPreferenceChangeListener {
 	private static int CAMERA_WIDTH = 480;
 	private static int CAMERA_HEIGHT = 720;
 	public static boolean petalsOnOff = true;
-	public final String SHARED_PREFS_NAME = "Touch Magic Live Wallpaper";
+	public static final String SHARED_PREFS_NAME = "Touch Magic Live Wallpaper";
 	/**
 	 * Set whenever the petal switch or quantity changes, and read by the update handler to rebuild
 	 * both petal emitters.

@@ -1,0 +1,6 @@
+// AndEngine stand-in (no registry serves AndEngine): only what this project calls; renders nothing.
+package org.andengine.engine.options;
+
+public enum ScreenOrientation {
+	PORTRAIT_FIXED
+}

@@ -1,0 +1,8 @@
+// AndEngine stand-in (no registry serves AndEngine): only what this project calls; renders nothing.
+package org.andengine.opengl.texture.region;
+
+public interface ITextureRegion {
+	float getWidth();
+
+	float getHeight();
+}

@@ -1,0 +1,5 @@
+// AndEngine stand-in (no registry serves AndEngine): only what this project calls; renders nothing.
+package org.andengine.opengl.util;
+
+public class GLState {
+}
