@@ -7,7 +7,6 @@ public class Entity {
 	private final ArrayList<Entity> mChildren = new ArrayList<Entity>();
 	private Entity mParent;
 	private float mX, mY, mRotation;
-	private int mZIndex;
 
 	public Entity() {
 	}
@@ -64,17 +63,16 @@ public class Entity {
 	}
 
 	public void setZIndex(int pZIndex) {
-		mZIndex = pZIndex;
 	}
 
 	public void onUpdate(float pSecondsElapsed) {
 		onManagedUpdate(pSecondsElapsed);
 	}
 
-	/** Updates the children; a child may detach itself meanwhile. */
+	/** Updates the children, last first, so that a child may detach itself meanwhile. */
 	protected void onManagedUpdate(float pSecondsElapsed) {
-		for (Entity child : new ArrayList<Entity>(mChildren)) {
-			child.onUpdate(pSecondsElapsed);
+		for (int i = mChildren.size() - 1; i >= 0; i--) {
+			mChildren.get(i).onUpdate(pSecondsElapsed);
 		}
 	}
 }

@@ -27,12 +27,8 @@ public class SmoothCamera {
 	}
 
 	public void setCenter(float pCenterX, float pCenterY) {
-		mCenterX = pCenterX;
-		mCenterY = pCenterY;
-		if (mBoundsEnabled) {
-			mCenterX = inBounds(pCenterX, mWidth, mBoundsXMin, mBoundsXMax);
-			mCenterY = inBounds(pCenterY, mHeight, mBoundsYMin, mBoundsYMax);
-		}
+		mCenterX = mBoundsEnabled ? inBounds(pCenterX, mWidth, mBoundsXMin, mBoundsXMax) : pCenterX;
+		mCenterY = mBoundsEnabled ? inBounds(pCenterY, mHeight, mBoundsYMin, mBoundsYMax) : pCenterY;
 	}
 
 	public void setCenterDirect(float pCenterX, float pCenterY) {
