@@ -14,6 +14,10 @@ public class Scene extends Entity {
 		mTouchAreas.add(pTouchArea);
 	}
 
+	public void unregisterTouchArea(Sprite pTouchArea) {
+		mTouchAreas.remove(pTouchArea);
+	}
+
 	/** Offers the touch to the areas under it, front (last registered) to back, until one takes it. */
 	public boolean onSceneTouchEvent(TouchEvent pTouchEvent) {
 		float x = pTouchEvent.getX() - getX();

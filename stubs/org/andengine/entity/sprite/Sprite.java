@@ -8,12 +8,18 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 public class Sprite extends Entity {
 	private final float mWidth, mHeight;
+	private final ITextureRegion mTextureRegion;
 
 	public Sprite(float pX, float pY, float pWidth, float pHeight,
 			ITextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager) {
 		super(pX, pY);
 		mWidth = pWidth;
 		mHeight = pHeight;
+		mTextureRegion = pTextureRegion;
+	}
+
+	public ITextureRegion getTextureRegion() {
+		return mTextureRegion;
 	}
 
 	public float getWidth() {

@@ -398,6 +398,7 @@ implements SharedPreferences.OnSharedPreferenceChangeListener {
 			}
 
 			if (sprite_sett != null){
+				mhud.unregisterTouchArea(sprite_sett);
 				sprite_sett.detachSelf();
 			sprite_sett=null;
 			}
@@ -527,10 +528,16 @@ implements SharedPreferences.OnSharedPreferenceChangeListener {
 			public void onUpdate(float pSecondsElapsed) {
 				
 				
-				// The touch effect is replaced only while mtouchHS is set, and the flag is cleared
-				// after the new one is attached.
+				// A new background needs a sprite on its new region; the others are rebuilt above it.
+				if(mforeHS){
+					mforeHS = false;
+					LoadResources(true);
+					LoadResources(false);
+				}
+				// The touch effect is replaced only while mtouchHS is set. The flag is cleared
+				// first, so that a change made meanwhile is applied on the next pass.
 				if(mtouchHS){
-					
+					mtouchHS = false;
 					if(touchEffect != null){
 						touchEffect.detachSelf();
 						touchEffect = null;
@@ -553,11 +560,10 @@ implements SharedPreferences.OnSharedPreferenceChangeListener {
 						touchEffect.setZIndex(55);
 						mScene.attachChild(touchEffect);
 					}	
-					mtouchHS = false;						
 				}
 				
 				if (m_pref_petals) {
-					
+					m_pref_petals = false;
 
 					if(particlepetals1 != null){
 						particlepetals1.detachSelf();
@@ -591,8 +597,6 @@ implements SharedPreferences.OnSharedPreferenceChangeListener {
 								petals_quantity);	
 						particlepetals2.setZIndex(70);
 						mScene.attachChild(particlepetals2);
-						
-						m_pref_petals = false;
 					}
 				}
 			}
@@ -632,10 +636,12 @@ implements SharedPreferences.OnSharedPreferenceChangeListener {
 	}
 	
 	/**
-	 * Set by the preference listener and cleared by the update handler once the touch effect has
-	 * been replaced.
+	 * Set by the preference listener and cleared by the update handler as it replaces the touch
+	 * effect.
 	 */
 	boolean mtouchHS = false;
+	/** Set by the preference listener when the background image changes. */
+	boolean mforeHS = false;
 	
 	/**
 	 * Any stored value for backPref, forePref, touchPref or weedquantity that is not a decimal
@@ -656,10 +662,10 @@ implements SharedPreferences.OnSharedPreferenceChangeListener {
 				mfore = m_pref_fore;
 				
 				
-				// Old sources are cleared before the new image is added at 0,0, so only one
-				// background occupies the atlas when it is loaded again.
+				// The atlas is unloaded and its old sources cleared before the new image is added at
+				// 0,0, so load() uploads only the new background.
 				if (atlas9 != null) {
-
+					atlas9.unload();
 					atlas9.clearTextureAtlasSources();
 				}
 				
@@ -696,6 +702,7 @@ implements SharedPreferences.OnSharedPreferenceChangeListener {
 									0, 0);
 					}			
 				atlas9.load();
+				mforeHS = true;
 			}
 			if(mtouch != m_pref_touch)
 			{	

@@ -236,6 +236,8 @@ public class LiveWallpaperServiceTest {
 		start();
 		prefs.edit().putString("forePref", "3").commit();
 		assertEquals(266f, service.regionBkg_back.getWidth(), 0.01f); // pic_19.jpg
+		frames(1);
+		assertSame(service.regionBkg_back, service.spriteBkg_back.getTextureRegion());
 		prefs.edit().putString("forePref", "9").commit();
 		assertEquals(274f, service.regionBkg_back.getWidth(), 0.01f); // any other value: pic_58.jpg
 	}
