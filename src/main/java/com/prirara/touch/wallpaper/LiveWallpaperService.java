@@ -60,7 +60,7 @@ implements SharedPreferences.OnSharedPreferenceChangeListener {
 
 	private SmoothCamera mCamera;
 	
-	private BitmapTextureAtlas atlas14,atlas_sett,atlas2,atlas1,atlas5, atlas9, atlas10, atlas6,atlas7,atlas11,
+	private BitmapTextureAtlas atlas14,atlas_sett,atlasTouchFlow,atlasTouchShine,atlas5, atlasBkg_back, atlas10, atlas6,atlas7,atlas11,
 			atlas15,atlas16,atlas17,atlas_leaf1,atlas_leaf2;
 	
 
@@ -102,7 +102,7 @@ implements SharedPreferences.OnSharedPreferenceChangeListener {
 		onSharedPreferenceChanged(mPrefs, "");
 		
 		// Preferences must be read before loading, because mfore picks which background image goes
-		// into atlas9.
+		// into atlasBkg_back.
 		AtlasesLoad(false);
 		pOnCreateResourcesCallback.onCreateResourcesFinished();
 
@@ -224,10 +224,10 @@ implements SharedPreferences.OnSharedPreferenceChangeListener {
 				atlas5.clearTextureAtlasSources();
 				atlas5 = null;
 			}						
-			if (atlas9 != null) {
-				atlas9.unload();
-				atlas9.clearTextureAtlasSources();
-				atlas9 = null;
+			if (atlasBkg_back != null) {
+				atlasBkg_back.unload();
+				atlasBkg_back.clearTextureAtlasSources();
+				atlasBkg_back = null;
 			}						
 			if (atlas10 != null) {
 				atlas10.unload();
@@ -250,15 +250,15 @@ implements SharedPreferences.OnSharedPreferenceChangeListener {
 				atlas11 = null;
 			}
             
-			if (atlas2 != null) {
-				atlas2.unload();
-				atlas2.clearTextureAtlasSources();
-				atlas2 = null;
+			if (atlasTouchFlow != null) {
+				atlasTouchFlow.unload();
+				atlasTouchFlow.clearTextureAtlasSources();
+				atlasTouchFlow = null;
 			}
-			if (atlas1 != null) {
-				atlas1.unload();
-				atlas1.clearTextureAtlasSources();
-				atlas1 = null;
+			if (atlasTouchShine != null) {
+				atlasTouchShine.unload();
+				atlasTouchShine.clearTextureAtlasSources();
+				atlasTouchShine = null;
 			}					
 			
 			
@@ -291,60 +291,60 @@ implements SharedPreferences.OnSharedPreferenceChangeListener {
 
 			// Every background image chosen below is placed at 0,0 and must fit within 1500 x
 			// 1024.
-			atlas9 = new BitmapTextureAtlas(getTextureManager(), 1500,
+			atlasBkg_back = new BitmapTextureAtlas(getTextureManager(), 1500,
 					1024, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 			
 			// mfore values 0 to 6 choose a specific image, and any other value falls back to
 			// pic_58.jpg.
 			if(mfore == 0){
-				regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas9, this, "pic_10.jpg",
+				regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasBkg_back, this, "pic_10.jpg",
 								0, 0);	
 			}
 			else if(mfore == 1){
-				regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas9, this, "pic_12.jpg",
+				regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasBkg_back, this, "pic_12.jpg",
 								0, 0);	
 			}
 			else if(mfore == 2){
-				regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas9, this, "pic_18.jpg",
+				regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasBkg_back, this, "pic_18.jpg",
 								0, 0);	
 			}
 			else if(mfore == 3){
-				regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas9, this, "pic_19.jpg",
+				regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasBkg_back, this, "pic_19.jpg",
 								0, 0);	
 			}
 			else if(mfore == 4){
-				regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas9, this, "pic_2.jpg",
+				regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasBkg_back, this, "pic_2.jpg",
 								0, 0);	
 			}
 			else if(mfore == 5){
-				regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas9, this, "pic_23.jpg",
+				regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasBkg_back, this, "pic_23.jpg",
 								0, 0);	
 			}
 			else if(mfore == 6){
-				regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas9, this, "pic_28.jpg",
+				regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasBkg_back, this, "pic_28.jpg",
 								0, 0);	
 			}
 			else{
-				regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas9, this, "pic_58.jpg",
+				regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasBkg_back, this, "pic_58.jpg",
 								0, 0);
 				}
 										
-			atlas9.load();
+			atlasBkg_back.load();
 			
 			
 				
 												
-			atlas2 = new BitmapTextureAtlas(getTextureManager(), 64, 64,
+			atlasTouchFlow = new BitmapTextureAtlas(getTextureManager(), 64, 64,
 					TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 			regionTouchFlow = BitmapTextureAtlasTextureRegionFactory
-					.createFromAsset(atlas2, this, "heart.png", 0, 0);
-			atlas2.load();	
+					.createFromAsset(atlasTouchFlow, this, "heart.png", 0, 0);
+			atlasTouchFlow.load();	
 			
-			atlas1 = new BitmapTextureAtlas(getTextureManager(), 32, 32,
+			atlasTouchShine = new BitmapTextureAtlas(getTextureManager(), 32, 32,
 					TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 			regionTouchShine = BitmapTextureAtlasTextureRegionFactory
-					.createFromAsset(atlas1, this, "particle.png",0, 0);
-			atlas1.load();	
+					.createFromAsset(atlasTouchShine, this, "particle.png",0, 0);
+			atlasTouchShine.load();	
 			
 			atlas_sett = new BitmapTextureAtlas(getTextureManager(), 64, 64,
 					TextureOptions.BILINEAR_PREMULTIPLYALPHA);
@@ -664,44 +664,44 @@ implements SharedPreferences.OnSharedPreferenceChangeListener {
 				
 				// The atlas is unloaded and its old sources cleared before the new image is added at
 				// 0,0, so load() uploads only the new background.
-				if (atlas9 != null) {
-					atlas9.unload();
-					atlas9.clearTextureAtlasSources();
+				if (atlasBkg_back != null) {
+					atlasBkg_back.unload();
+					atlasBkg_back.clearTextureAtlasSources();
 				}
 				
 				if(mfore == 0){
-					regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas9, this, "pic_10.jpg",
+					regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasBkg_back, this, "pic_10.jpg",
 									0, 0);	
 				}
 				else if(mfore == 1){
-					regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas9, this, "pic_12.jpg",
+					regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasBkg_back, this, "pic_12.jpg",
 									0, 0);	
 				}
 				else if(mfore == 2){
-					regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas9, this, "pic_18.jpg",
+					regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasBkg_back, this, "pic_18.jpg",
 									0, 0);	
 				}
 				else if(mfore == 3){
-					regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas9, this, "pic_19.jpg",
+					regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasBkg_back, this, "pic_19.jpg",
 									0, 0);	
 				}
 				else if(mfore == 4){
-					regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas9, this, "pic_2.jpg",
+					regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasBkg_back, this, "pic_2.jpg",
 									0, 0);	
 				}
 				else if(mfore == 5){
-					regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas9, this, "pic_23.jpg",
+					regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasBkg_back, this, "pic_23.jpg",
 									0, 0);	
 				}
 				else if(mfore == 6){
-					regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas9, this, "pic_28.jpg",
+					regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasBkg_back, this, "pic_28.jpg",
 									0, 0);	
 				}
 				else{
-					regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas9, this, "pic_58.jpg",
+					regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasBkg_back, this, "pic_58.jpg",
 									0, 0);
 					}			
-				atlas9.load();
+				atlasBkg_back.load();
 				mforeHS = true;
 			}
 			if(mtouch != m_pref_touch)
