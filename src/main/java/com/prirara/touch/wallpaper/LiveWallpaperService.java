@@ -36,7 +36,7 @@ implements SharedPreferences.OnSharedPreferenceChangeListener {
 	 * Set whenever the petal switch or quantity changes, and read by the update handler to rebuild
 	 * both petal emitters.
 	 */
-	public static boolean m_pref_petals = false;
+	public static boolean mpetalsChanged = false;
 	private static SharedPreferences mPrefs = null;
 	Touch touchEffect;
 	
@@ -529,15 +529,15 @@ implements SharedPreferences.OnSharedPreferenceChangeListener {
 				
 				
 				// A new background needs a sprite on its new region; the others are rebuilt above it.
-				if(mforeHS){
-					mforeHS = false;
+				if(mforeChanged){
+					mforeChanged = false;
 					LoadResources(true);
 					LoadResources(false);
 				}
-				// The touch effect is replaced only while mtouchHS is set. The flag is cleared
+				// The touch effect is replaced only while mtouchChanged is set. The flag is cleared
 				// first, so that a change made meanwhile is applied on the next pass.
-				if(mtouchHS){
-					mtouchHS = false;
+				if(mtouchChanged){
+					mtouchChanged = false;
 					if(touchEffect != null){
 						touchEffect.detachSelf();
 						touchEffect = null;
@@ -562,8 +562,8 @@ implements SharedPreferences.OnSharedPreferenceChangeListener {
 					}	
 				}
 				
-				if (m_pref_petals) {
-					m_pref_petals = false;
+				if (mpetalsChanged) {
+					mpetalsChanged = false;
 
 					if(particlepetals1 != null){
 						particlepetals1.detachSelf();
@@ -639,9 +639,9 @@ implements SharedPreferences.OnSharedPreferenceChangeListener {
 	 * Set by the preference listener and cleared by the update handler as it replaces the touch
 	 * effect.
 	 */
-	boolean mtouchHS = false;
+	boolean mtouchChanged = false;
 	/** Set by the preference listener when the background image changes. */
-	boolean mforeHS = false;
+	boolean mforeChanged = false;
 	
 	/**
 	 * Any stored value for backPref, forePref, touchPref or weedquantity that is not a decimal
@@ -702,14 +702,14 @@ implements SharedPreferences.OnSharedPreferenceChangeListener {
 									0, 0);
 					}			
 				atlasBkg_back.load();
-				mforeHS = true;
+				mforeChanged = true;
 			}
 			if(mtouch != m_pref_touch)
 			{	
 				mtouch = m_pref_touch;						
 				// The touch effect is not rebuilt here. The flag hands the rebuild to the engine
 				// update handler, which swaps the scene entities inside the update loop.
-				mtouchHS = true;	
+				mtouchChanged = true;	
 				Log.e("touch shine:::::::::::::", String.valueOf(mtouch));
 				
 			}
@@ -718,12 +718,12 @@ implements SharedPreferences.OnSharedPreferenceChangeListener {
 				petalsOnOff = m_pref_petalsOnOff;							
 				// Petals are rebuilt by the update handler on its next pass, not from this
 				// listener.
-				m_pref_petals = true;	
+				mpetalsChanged = true;	
 				
 			}
 			if(petals_quantity != m_pref_petals_quantity){
 				petals_quantity = m_pref_petals_quantity;					
-				m_pref_petals = true;	
+				mpetalsChanged = true;	
 			}	
 			
 		

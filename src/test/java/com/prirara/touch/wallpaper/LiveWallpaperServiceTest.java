@@ -40,7 +40,7 @@ public class LiveWallpaperServiceTest {
 
 	@Before
 	public void setUp() {
-		LiveWallpaperService.m_pref_petals = false;
+		LiveWallpaperService.mpetalsChanged = false;
 		prefs = RuntimeEnvironment.getApplication()
 				.getSharedPreferences(LiveWallpaperService.SHARED_PREFS_NAME, Context.MODE_PRIVATE);
 	}
