@@ -142,11 +142,11 @@ implements SharedPreferences.OnSharedPreferenceChangeListener {
 			// A finger moving left (negative dx) passes true, which moves the camera center right
 			// by a quarter screen.
 			if (dx < 0) {
-				smoothMoveSprites(true, -1 * dx /screenWidth*5);
+				smoothMoveCamera(true, -1 * dx /screenWidth*5);
 			}
 			else {
 
-				smoothMoveSprites(false, dx /screenWidth*5);
+				smoothMoveCamera(false, dx /screenWidth*5);
 			}
 		}
 	
@@ -156,7 +156,7 @@ implements SharedPreferences.OnSharedPreferenceChangeListener {
 	
 
 	// Shifts the camera by a quarter screen when the swipe is fast enough
-	void smoothMoveSprites(boolean RightOrLeft, float speed) {
+	void smoothMoveCamera(boolean moveRight, float speed) {
 
 		// Speed is the horizontal move as a fraction of screen width, times 5, so a swipe must
 		// cover at least 2% of the width in one move event. On a 480 px wide screen dx must reach
@@ -167,7 +167,7 @@ implements SharedPreferences.OnSharedPreferenceChangeListener {
 		float cam_x, cam_y;
 		cam_x = mCamera.getCenterX();
 		cam_y = mCamera.getCenterY();
-		if (RightOrLeft) {
+		if (moveRight) {
 			cam_x += screenWidth / 4 ;
 		} else {
 
@@ -186,12 +186,12 @@ implements SharedPreferences.OnSharedPreferenceChangeListener {
 	
 	
 		
-	void AtlasesLoad(boolean type) {	
+	void AtlasesLoad(boolean unload) {	
 		
 		// Asset names below resolve under the gfx/ folder of the assets.
 		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/");	
 		
-		if (type) {
+		if (unload) {
 			if (spriteBkg_back != null) {
 
 				spriteBkg_back.detachSelf();
@@ -371,11 +371,11 @@ implements SharedPreferences.OnSharedPreferenceChangeListener {
 
 	
 	
-	void LoadResources(boolean type) {	
+	void LoadResources(boolean unload) {	
 		
 		
 		
-		if (type) {
+		if (unload) {
 			if (spriteBkg_back != null) {
 
 				spriteBkg_back.detachSelf();
