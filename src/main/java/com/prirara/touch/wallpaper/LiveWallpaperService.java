@@ -413,15 +413,6 @@ implements SharedPreferences.OnSharedPreferenceChangeListener {
 			}	
 
 		} else {
-			float paked_W, paked_H, obj_md;
-			if (screenWidth < screenHeight) {
-				paked_W = 1.0f * screenWidth;
-				obj_md = paked_W / 1000;
-			} else {
-				paked_H = 1.0f * screenHeight;
-				obj_md = paked_H / 1000;
-			}
-
 			// The background is 1.3 times the screen height wide, which leaves room to pan on a
 			// portrait screen. For example, a 720 px height gives a 936 px wide background behind
 			// a 480 px view.
