@@ -40,7 +40,7 @@ public class Engine {
 
 	/** One frame: the update handlers, then the scene's entities, then the HUD's. */
 	public void onUpdate(float pSecondsElapsed) {
-		for (IUpdateHandler handler : new ArrayList<IUpdateHandler>(mUpdateHandlers)) {
+		for (IUpdateHandler handler : mUpdateHandlers) {
 			handler.onUpdate(pSecondsElapsed);
 		}
 		if (mScene != null) {
